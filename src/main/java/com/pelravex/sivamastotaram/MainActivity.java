@@ -126,6 +126,9 @@ public class MainActivity extends AppCompatActivity{
 		// Must run before the task starts, because doInBackground reads mDbHelper.mDb.
 		openDatabase();
 		new getAllValues().execute();
+		if(mPlayer!=null){
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
  playbtn.setOnClickListener(new View.OnClickListener(){
  	public void onClick(View arg0){
@@ -137,9 +140,8 @@ public class MainActivity extends AppCompatActivity{
 				mPlayer=new MediaPlayer();
 			}
 			playbtn.setImageDrawable(getResources().getDrawable(android.R.drawable.ic_media_pause));
-			try{
-				mp3PlayTime.setVisibility(View.GONE);
-				AssetFileDescriptor descriptor = getAssets().openFd("SivaAsthottaraSathanamavali.mp3");
+			mp3PlayTime.setVisibility(View.GONE);
+			try(AssetFileDescriptor descriptor = getAssets().openFd("SivaAsthottaraSathanamavali.mp3")){
 				if (mPlayer!=null){
 					mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 					mPlayer.prepare();
@@ -189,11 +191,15 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * mPlayer is static and only paused here, so it outlives this activity instance.
+     * mPlayer is static, so it is released here rather than outliving this activity instance.
      */
     protected void onDestroy() {
         super.onDestroy();
         emptyMediaPlayer();
+        if(mPlayer!=null){
+            mPlayer.release();
+            mPlayer=null;
+        }
     }
     public void displayInterstitial() {
         if (interstitial.isLoaded()) {
@@ -210,7 +216,6 @@ public class MainActivity extends AppCompatActivity{
 
 	if(item.getItemId() == R.id.menu_preference){
 		new ViewDialog().showDialog(MainActivity.this,"fromMainActivity");
-		// Pausing does not reset the flags, so the button icon can still show pause.
 		emptyMediaPlayer();
 	   }
 
@@ -249,13 +254,16 @@ public class MainActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * Pauses only; the player keeps its data source, so a later play press resumes rather than
-	 * restarts.
+	 * Pauses only, and sets the button back to play; the player keeps its data source, so a later
+	 * play press resumes rather than restarts.
 	 */
 	public void emptyMediaPlayer(){
 		if(mPlayer!=null){
 			mPlayer.pause();
 		}
+		isPlayBtnClicked =true;
+		isPauseBtnClicked =false;
+		playbtn.setImageDrawable(getResources().getDrawable(android.R.drawable.ic_media_play));
 	}
 
 
@@ -287,6 +295,7 @@ public class MainActivity extends AppCompatActivity{
 					dataList.add(data);
 					cursor.moveToNext();    // Move to next row
 				}
+				cursor.close();
 			}
 			return null;
 		}

@@ -65,7 +65,7 @@ public class RudramTestAdapter {
 	public Cursor getTestData(String tablename, String fieldName) {
 		try {
 			dataList = new ArrayList<RudramDBClass>();
-			String sql = "select * from " + tablename + " where field1" ;
+			String sql = "select " + fieldName + " from " + tablename ;
 			Cursor mCur = mDb.rawQuery(sql, null);
 			if (mCur!=null)
 			mCur.moveToNext();

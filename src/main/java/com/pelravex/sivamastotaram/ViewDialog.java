@@ -138,6 +138,7 @@ public class ViewDialog {
                     // no table stays saved.
                     editor.clear();
                     editor.commit();
+                    dialog.dismiss();
                     activity.finish();
                 }else {
                     Toast.makeText(activity, "Please select your preferred language", Toast.LENGTH_LONG).show();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,10 +34,13 @@ public class MainActivityTest {
 
     static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.pelravex.sivamastotaram";
 
+    static ActivityController<MainActivity> reader;
+
     /** Starts the reader as ViewDialog and HomeActivity do, and waits for its pages. */
     static MainActivity launch(String table) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tablename", table);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        reader = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = reader.get();
         for (int i = 0; i < 500 && activity.mPager.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +78,10 @@ public class MainActivityTest {
         assertEquals("Om Shivaya Namah", text(page(activity, 0), R.id.txtTitle));
         assertEquals("Salutations to Shiva, the auspicious one.", text(page(activity, 0), R.id.txtSentence));
         assertEquals("1/12", text(activity.getWindow().getDecorView(), R.id.pgNo));
+        Cursor titles = activity.mDbHelper.getTestData("English", "title");
+        assertEquals(12, titles.getCount());
+        assertEquals("Om Shivaya Namah", titles.getString(0));
+        titles.close();
     }
 
     @Test
@@ -167,6 +177,9 @@ public class MainActivityTest {
         assertTrue(MainActivity.mPlayer.isPlaying());
         shadowOf(activity).clickMenuItem(R.id.menu_preference);
         assertFalse(MainActivity.mPlayer.isPlaying());
+        MediaPlayer recital = MainActivity.mPlayer;
+        reader.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(recital).getState());
     }
 
     @Test
