@@ -28,9 +28,9 @@ public class HomeActivity extends Activity{
 		}else {
 			// A stored table name goes straight to the reader; finish() drops this screen so Back
 			// does not return to it.
-			Intent inti = new Intent(getApplicationContext(), MainActivity.class);
-			inti.putExtra("tablename",storedTableValue);
-			startActivity(inti);
+			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+			intent.putExtra("tablename",storedTableValue);
+			startActivity(intent);
 			finish();
 		}
 		}

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity{
     CustomPager mPager;
     RudramDBClass data;
-    Button button;
-    Button button1;
+    Button prevbtn;
+    Button nextbtn;
     private ArrayList<RudramDBClass> arrayList;
     ArrayList<RudramDBClass> dataList;
     TextView pagenumber;
@@ -94,16 +94,16 @@ public class MainActivity extends AppCompatActivity{
 
 		mPager = (CustomPager) findViewById(R.id.view_pager);
 		pagenumber = (TextView) findViewById(R.id.pgNo);
-		button = (Button) findViewById(R.id.goto_first);
-		button.setOnClickListener(new View.OnClickListener() {
+		prevbtn = (Button) findViewById(R.id.goto_first);
+		prevbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// Relative move; ViewPager clamps the target, so on the first page getItem(-1)
 				// gives -1 and the pager stays at 0.
 				mPager.setCurrentItem(getItem(-1), true);
 			}
 		});
-		button1 = (Button) findViewById(R.id.goto_last);
-		button1.setOnClickListener(new View.OnClickListener() {
+		nextbtn = (Button) findViewById(R.id.goto_last);
+		nextbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				mPager.setCurrentItem(getItem(+1), true);
 			}
@@ -112,15 +112,15 @@ public class MainActivity extends AppCompatActivity{
 		// onPostExecute.
 		mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				pagenumberTxt = arg0 + 1;
+			public void onPageSelected(int position) {
+				pagenumberTxt = position + 1;
 				pagenumber.setText(pagenumberTxt + "/" + arrayList.size());
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// Must run before the task starts, because doInBackground reads mDbHelper.mDb.
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity{
 		}
 		mPlayer = new MediaPlayer();
  playbtn.setOnClickListener(new View.OnClickListener(){
- 	public void onClick(View arg0){
+ 	public void onClick(View view){
 		// The two flags always hold opposite values, so each press flips between play and pause.
 		if(isPlayBtnClicked){
 			isPlayBtnClicked =false;

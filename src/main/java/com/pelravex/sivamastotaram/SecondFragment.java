@@ -23,8 +23,8 @@ public class SecondFragment extends Fragment{
 	public static final String MEANING_MESSAGE= "MEANING_MESSAGE";
 
 	String word, sentence;
-	Button btn;
-	TextView tv2;
+	Button btnTitle;
+	TextView txtSentence;
 	SeekBar seek_Bar;
 	ScaleGestureDetector scaleGestureDetector;
 	SharedPreferences.Editor editor;
@@ -40,9 +40,9 @@ public class SecondFragment extends Fragment{
 		// here.
 		word = getArguments().getString(WORD_MESSAGE);
 		sentence=getArguments().getString(SENTENCE_MESSAGE);
-		btn=(Button) view.findViewById(R.id.txtTitle);
-		tv2=(TextView) view.findViewById(R.id.txtSentence);
-		btn.setText(word);
+		btnTitle=(Button) view.findViewById(R.id.txtTitle);
+		txtSentence=(TextView) view.findViewById(R.id.txtSentence);
+		btnTitle.setText(word);
 		seek_Bar= (SeekBar)view.findViewById(R.id.seek_bar);
 		scaleGestureDetector=new ScaleGestureDetector(getActivity(),new simpleOnScaleGestureListener());
 		// Font size lives in "MyPrefs", apart from "MyTablePrefs", so the clear menu item keeps
@@ -52,26 +52,26 @@ public class SecondFragment extends Fragment{
 		sharedpreferences=getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		// -1 means no size saved. Anything below 22, the unset case included, falls back to 22.
 		myIntValue=sharedpreferences.getInt("fontSizeKey",-1);
-		tv2.setText(sentence);
+		txtSentence.setText(sentence);
 
 		if(myIntValue>=22){
 			// The int overload uses sp, unlike the pixel units in the pinch handler.
-			tv2.setTextSize(myIntValue);
+			txtSentence.setTextSize(myIntValue);
 			seek_Bar.setProgress(myIntValue);
 		}
 		else{
-			tv2.setTextSize(22);
+			txtSentence.setTextSize(22);
 			seek_Bar.setProgress(22);
 		}
 
-		tv2.setOnTouchListener(new View.OnTouchListener() {
+		txtSentence.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				scaleGestureDetector.onTouchEvent(event);
 				return true;
 			}
 		});
-		tv2.setMovementMethod(new ScrollingMovementMethod());
+		txtSentence.setMovementMethod(new ScrollingMovementMethod());
 
 		seek_Bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -79,7 +79,7 @@ public class SecondFragment extends Fragment{
 				// Values under 22 are neither applied nor saved, so the text keeps its last size
 				// of 22 or more.
 				if(progress>=22){
-					tv2.setTextSize(progress);
+					txtSentence.setTextSize(progress);
 					seek_Bar.setProgress(progress);
 					editor.putInt("fontSizeKey", progress);
 					editor.commit();
@@ -109,7 +109,7 @@ public class SecondFragment extends Fragment{
    public class simpleOnScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener{
 		public boolean onScale(ScaleGestureDetector detector){
         // getTextSize returns pixels, so the result is set back in px, e.g. 66px * 1.1 = 72.6px.
-        float textSize =tv2. getTextSize();
+        float textSize =txtSentence. getTextSize();
 			Log.d("TextSizeStart", String.valueOf(textSize));
 			float factor  = detector.getScaleFactor();
 			Log.d("Factor", String.valueOf(factor));
@@ -117,8 +117,8 @@ public class SecondFragment extends Fragment{
 			Log.d("TextSize", String.valueOf(product));
 			// A pinched size is not written to the preference; the next page opens at the slider's
 			// value.
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, product);
-			Log.d("TextSizeEnd", String.valueOf(tv2.getTextSize()));
+			txtSentence.setTextSize(TypedValue.COMPLEX_UNIT_PX, product);
+			Log.d("TextSizeEnd", String.valueOf(txtSentence.getTextSize()));
 			return true;
 		}
 	}
