@@ -326,18 +326,10 @@ public class MainActivity extends AppCompatActivity{
 		public Fragment getItem(int position){
 			RudramDBClass rdbc = arrayList.get(position);
 
-			Fragment f = new SecondFragment();
-			Bundle b = new Bundle();
-			b.putString("field1", rdbc.getWord1());
-			b.putString("field2", rdbc.getWord2());
-			f.setArguments(b);
-			b = f.getArguments();
-			String title = b.getString("field1");
-			String sentence = b.getString("field2");
 			// Shows the last selected page, not this position, because pages are created ahead of
 			// the one on screen.
 			pagenumber.setText(pagenumberTxt  + "/" + arrayList.size() );
-			return SecondFragment.newInstance(title, sentence);
+			return SecondFragment.newInstance(rdbc.getWord1(), rdbc.getWord2());
 		}
 	}
 }

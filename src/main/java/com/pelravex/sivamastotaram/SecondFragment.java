@@ -36,20 +36,18 @@ public class SecondFragment extends Fragment{
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.first_frag, container, false);
-		// The keys must match those written in newInstance; "field1" and "field2" are not read
-		// here.
+		// The keys must match those written in newInstance.
 		word = getArguments().getString(WORD_MESSAGE);
 		sentence=getArguments().getString(SENTENCE_MESSAGE);
-		btnTitle=(Button) view.findViewById(R.id.txtTitle);
-		txtSentence=(TextView) view.findViewById(R.id.txtSentence);
+		btnTitle=view.findViewById(R.id.txtTitle);
+		txtSentence=view.findViewById(R.id.txtSentence);
 		btnTitle.setText(word);
-		seek_Bar= (SeekBar)view.findViewById(R.id.seek_bar);
+		seek_Bar= view.findViewById(R.id.seek_bar);
 		scaleGestureDetector=new ScaleGestureDetector(getActivity(),new simpleOnScaleGestureListener());
 		// Font size lives in "MyPrefs", apart from "MyTablePrefs", so the clear menu item keeps
 		// it.
 		sharedpreferences=getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		editor = sharedpreferences.edit();
-		sharedpreferences=getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		// -1 means no size saved. Anything below 22, the unset case included, falls back to 22.
 		myIntValue=sharedpreferences.getInt("fontSizeKey",-1);
 		txtSentence.setText(sentence);

@@ -47,7 +47,7 @@ public class ViewDialog {
         btn_Submit = dialog.findViewById(R.id.btn_Submit);
         btn_Just = dialog.findViewById(R.id.btn_Just);
         btn_Cancel = dialog.findViewById(R.id.btn_Cancel);
-        rb_radiogrps = (RadioGroup) dialog.findViewById(R.id.rb_radiogrps);
+        rb_radiogrps = dialog.findViewById(R.id.rb_radiogrps);
 
 
         // Cancel is offered only when the caller passes "fromMainActivity"; any other caller must
@@ -77,13 +77,13 @@ public class ViewDialog {
 
                         // Get the selected Radio Button
                         RadioButton radioButton
-                                = (RadioButton)group
+                                = group
                                 .findViewById(checkedId);
 
                         // Show the selected item in the title
                         // and remember it as the selected table
                         if(radioButton.isChecked()) {
-                            txtTitle.setText("" + radioButton.getText().toString());
+                            txtTitle.setText(radioButton.getText());
                             // The button's visible label is the value sent as "tablename", so
                             // relabelling a button changes what is stored and passed on.
                             selectedTable = radioButton.getText().toString();
