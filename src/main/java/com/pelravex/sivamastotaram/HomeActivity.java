@@ -24,7 +24,7 @@ public class HomeActivity extends Activity{
 		// "MyTablePrefs" doubles as the "nothing stored yet" marker under the "tablename" key.
 		storedTableValue=sharedpreferences.getString("tablename", "MyTablePrefs");
 		if(storedTableValue.equals("MyTablePrefs")) {
-			new ViewDialog().showDialog(this,"Error de conexión al servidor");
+			new ViewDialog().showDialog(this,"fromHomeActivity");
 		}else {
 			// A stored table name goes straight to the reader; finish() drops this screen so Back
 			// does not return to it.

@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity{
 			sharedpreferences=this.getApplicationContext().getSharedPreferences(MyPREFERENCES,Context.MODE_PRIVATE);
 			storedTableValue=sharedpreferences.getString("tablename", "MyTablePrefs");
 			if(!storedTableValue.equals(null)) {
-				sharedpreferences = this.getApplicationContext().getSharedPreferences("MyTablePrefs", Context.MODE_PRIVATE);
+				sharedpreferences = this.getApplicationContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 				 editor = sharedpreferences.edit();
 				editor.clear();
 				editor.commit();

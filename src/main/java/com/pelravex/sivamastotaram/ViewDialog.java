@@ -58,8 +58,7 @@ public class ViewDialog {
             btn_Cancel.setVisibility(View.GONE);
         }
 
-        // Same file name as MyPREFERENCES, so readers of that constant see what is written here.
-        prefs = activity.getSharedPreferences("MyTablePrefs", Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         rb_radiogrps.setOnCheckedChangeListener
